@@ -26,6 +26,8 @@ import yt.DeepHost.Video_Player.player.CustomVolleyRequestQueue;
 import yt.DeepHost.Video_Player.player.JCVideoPlayer;
 import yt.DeepHost.Video_Player.player.JCVideoPlayerStandard;
 
+import static yt.DeepHost.Video_Player.Video_Player.VERSION;
+
 /**
  * Extension component that places a video player with a thumbnail
  * into a given arrangement.

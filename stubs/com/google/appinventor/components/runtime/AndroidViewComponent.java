@@ -1,0 +1,9 @@
+// Stand-in for App Inventor, which no registry serves.
+package com.google.appinventor.components.runtime;
+
+import android.view.View;
+
+public abstract class AndroidViewComponent implements Component {
+
+    public abstract View getView();
+}

@@ -1,0 +1,15 @@
+// Stand-in for App Inventor, which no registry serves.
+package com.google.appinventor.components.runtime;
+
+import android.app.Activity;
+
+public class Form extends Activity implements ComponentContainer {
+
+    public Activity $context() {
+        return this;
+    }
+
+    public Form $form() {
+        return this;
+    }
+}

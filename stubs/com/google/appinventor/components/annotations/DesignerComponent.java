@@ -1,12 +1,12 @@
-// Stand-in for App Inventor, which no registry serves.
+// Stand-in for App Inventor.
 package com.google.appinventor.components.annotations;
 
 import com.google.appinventor.components.common.ComponentCategory;
 
 public @interface DesignerComponent {
-    int version() default 1;
-    String description() default "";
+    int version();
+    String description();
     ComponentCategory category();
-    boolean nonVisible() default false;
-    String iconName() default "";
+    boolean nonVisible();
+    String iconName();
 }

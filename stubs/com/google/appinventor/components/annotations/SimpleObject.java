@@ -1,6 +1,6 @@
-// Stand-in for App Inventor, which no registry serves.
+// Stand-in for App Inventor.
 package com.google.appinventor.components.annotations;
 
 public @interface SimpleObject {
-    boolean external() default false;
+    boolean external();
 }

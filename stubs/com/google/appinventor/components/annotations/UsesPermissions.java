@@ -1,4 +1,4 @@
-// Stand-in for App Inventor, which no registry serves.
+// Stand-in for App Inventor.
 package com.google.appinventor.components.annotations;
 
 public @interface UsesPermissions {

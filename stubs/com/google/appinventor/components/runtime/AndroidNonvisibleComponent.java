@@ -1,11 +1,8 @@
-// Stand-in for App Inventor, which no registry serves.
+// Stand-in for App Inventor.
 package com.google.appinventor.components.runtime;
 
 public abstract class AndroidNonvisibleComponent implements Component {
 
-    protected final Form form;
-
     protected AndroidNonvisibleComponent(Form form) {
-        this.form = form;
     }
 }

@@ -1,36 +1,28 @@
 package yt.DeepHost.Video_Player.player;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.google.appinventor.components.runtime.AndroidViewComponent;
-import com.google.appinventor.components.runtime.Form;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
-import java.time.Duration;
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
-import yt.DeepHost.Video_Player.Video_Player;
+import yt.DeepHost.Video_Player.Screen1;
 
 /** The blocks of Video_Player as an App Inventor screen calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,33 +30,22 @@ public class Video_PlayerTest {
 
     private static final String VIDEO = "http://localhost/clip.mp4";
 
-    private Form form;
-    private LinearLayout arrangement;
-    private Video_Player extension;
+    private final Screen1 screen = new Screen1();
 
     @Before
     public void openScreen() {
-        form = Robolectric.buildActivity(Form.class).setup().get();
-        arrangement = new LinearLayout(form);
-        form.setContentView(arrangement);
-        extension = new Video_Player(form);
+        screen.initialize();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new MediaInfo(60000, 0));
     }
 
     private JCVideoPlayerStandard create(String video, String image) {
-        extension.Create_Player(new AndroidViewComponent() {
-            @Override
-            public View getView() {
-                return arrangement;
-            }
-        }, "My clip", video, image);
+        JCVideoPlayerStandard player = screen.createPlayer("My clip", video, image);
         tick();
-        ViewGroup holder = (ViewGroup) ((ViewGroup) arrangement.getChildAt(0)).getChildAt(0);
-        return (JCVideoPlayerStandard) holder.getChildAt(0);
+        return player;
     }
 
     private static void tick() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+        Screen1.idle(400);
     }
 
     private static void assertStartState(JCVideoPlayerStandard player) {
@@ -85,17 +66,14 @@ public class Video_PlayerTest {
         });
         server.start();
         try {
-            arrangement.addView(new TextView(form));
+            screen.arrangement.addView(new View(screen.arrangement.getContext()));
             JCVideoPlayerStandard player = create(VIDEO,
                     "http://127.0.0.1:" + server.getAddress().getPort() + "/thumb.png");
-            assertEquals(1, arrangement.getChildCount());
-            float density = form.getResources().getDisplayMetrics().density;
+            assertEquals(1, screen.arrangement.getChildCount());
+            float density = player.getResources().getDisplayMetrics().density;
             assertEquals((int) (250 * density), player.getHeight());
             assertEquals("My clip", player.titleTextView.getText().toString());
-            for (int i = 0; i < 100 && player.thumbImageView.getDrawable() == null; i++) {
-                Thread.sleep(50);
-                tick();
-            }
+            Screen1.waitForThumbnail(player);
             assertNotNull(player.thumbImageView.getDrawable());
         } finally {
             server.stop(0);
@@ -111,18 +89,21 @@ public class Video_PlayerTest {
     @Test
     public void blocksStartPauseAndResume() {
         JCVideoPlayerStandard player = create(VIDEO, "");
-        extension.startVideo();
+        screen.extension.pauseVideo();
+        tick();
+        assertNull(player.mediaPlayer);
+        screen.extension.startVideo();
         tick();
         MediaPlayer mediaPlayer = player.mediaPlayer;
         assertEquals(DataSource.toDataSource(VIDEO), shadowOf(mediaPlayer).getDataSource());
         assertTrue(mediaPlayer.isPlaying());
         assertEquals(View.INVISIBLE, player.thumbImageView.getVisibility());
 
-        extension.pauseVideo();
+        screen.extension.pauseVideo();
         tick();
         assertEquals(State.PAUSED, shadowOf(mediaPlayer).getState());
 
-        extension.startVideo();
+        screen.extension.startVideo();
         tick();
         assertSame(mediaPlayer, player.mediaPlayer);
         assertTrue(mediaPlayer.isPlaying());
@@ -133,31 +114,21 @@ public class Video_PlayerTest {
     }
 
     @Test
-    public void pauseBeforeStartIsIgnored() {
-        JCVideoPlayerStandard player = create(VIDEO, "");
-        extension.pauseVideo();
-        tick();
-        extension.startVideo();
-        tick();
-        assertTrue(player.mediaPlayer.isPlaying());
-    }
-
-    @Test
     public void playerReturnsToStartState() {
         JCVideoPlayerStandard player = create("http://localhost/missing.mp4", "");
-        extension.startVideo();
+        screen.extension.startVideo();
         tick();
         assertStartState(player);
 
         player = create(VIDEO, "");
-        extension.startVideo();
+        screen.extension.startVideo();
         tick();
         shadowOf(player.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertStartState(player);
 
-        extension.startVideo();
+        screen.extension.startVideo();
         tick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Screen1.idle(61000);
         assertStartState(player);
     }
 

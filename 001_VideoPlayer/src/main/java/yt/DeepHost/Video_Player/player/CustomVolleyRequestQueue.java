@@ -7,10 +7,7 @@ import android.util.LruCache;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
-/**
- * The one request queue of the app, with an image loader that keeps
- * the bitmaps it fetched in memory.
- */
+/** The app's one request queue, with an image loader that caches bitmaps in memory. */
 public class CustomVolleyRequestQueue {
 
     private static CustomVolleyRequestQueue mInstance;

@@ -1,8 +1,5 @@
 package yt.DeepHost.Video_Player.player;
 
-/**
- * The actions of a user on a player; JCUserActionStandard names those
- * of the standard player.
- */
+/** The actions of a user on a player. */
 public interface JCUserAction {
 }

@@ -8,10 +8,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 
-/**
- * The standard player: the video with its title over the top, a thumbnail
- * until it plays, and a start button in the middle.
- */
+/** The player with its title on top, a thumbnail until it plays, and a start button. */
 public class JCVideoPlayerStandard extends JCVideoPlayer {
 
     public NetworkImageView thumbImageView;

@@ -52,8 +52,8 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
     @Override
     protected void setState(int state) {
         super.setState(state);
-        boolean shown = state == CURRENT_STATE_PLAYING || state == CURRENT_STATE_PAUSE;
-        thumbImageView.setVisibility(shown ? INVISIBLE : VISIBLE);
+        boolean started = state == CURRENT_STATE_PLAYING || state == CURRENT_STATE_PAUSE;
+        thumbImageView.setVisibility(started ? INVISIBLE : VISIBLE);
         startButton.setImageResource(state == CURRENT_STATE_PLAYING
                 ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
     }
